@@ -1,0 +1,13 @@
+// Stand-in for the game.
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+
+    // a player joining the level
+    public ServerPlayer(ServerLevel level) {
+        this.level = level;
+        level.m_6907_().add(this);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the game.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public class RandomSource extends Random {
+
+    public float m_188501_() {
+        return nextFloat();
+    }
+
+    public int m_188503_(int n) {
+        return nextInt(n);
+    }
+}
