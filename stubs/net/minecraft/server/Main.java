@@ -19,7 +19,6 @@ public class Main {
         ServerLevel overworld = new ServerLevel("minecraft:overworld", new RandomSource());
         ServerLevel nether = new ServerLevel("minecraft:the_nether", new RandomSource());
         ServerPlayer player = new ServerPlayer(overworld);
-        player.m_6034_(0.5, 64, 0.5);
         BlockPos[] portals = new BlockPos[args.length];
         for (int i = 0; i < args.length; i++) {
             String[] xyz = args[i].split(",");

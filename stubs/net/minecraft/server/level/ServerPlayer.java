@@ -5,9 +5,10 @@ import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
 
-    // a player joining the level
+    // a player joining the level at its spawn
     public ServerPlayer(ServerLevel level) {
         this.level = level;
         level.m_6907_().add(this);
+        m_6034_(0.5, 64, 0.5);
     }
 }

@@ -27,10 +27,6 @@ public class PortalsResetModTest {
     private final ServerPlayer player = new ServerPlayer(level);
     private final PortalsResetMod mod = new PortalsResetMod();
 
-    {
-        player.m_6034_(0.5, 64, 0.5);
-    }
-
     @After
     public void stop() {
         MinecraftForge.EVENT_BUS.unregister(mod);
