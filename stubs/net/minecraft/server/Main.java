@@ -11,7 +11,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.EntityTravelToDimensionEvent;
 
 public class Main {
 
@@ -38,9 +38,9 @@ public class Main {
             System.out.println(mob.type.name() + " at " + mob.x + ", " + mob.y + ", " + mob.z + " (" + mob.spawnType + ")");
         }
 
-        BlockPos portal = setPortal(nether, 0, 64, 0);
+        BlockPos portal = setPortal(overworld, 0, 64, 0);
         changeDimension(player, nether);
-        System.out.println("nether portal at 0,64,0: " + (isPortal(nether, portal) ? "still there" : "burned out"));
+        System.out.println("used portal at 0,64,0: " + (isPortal(overworld, portal) ? "still there" : "burned out"));
     }
 
     // one server tick of a level
@@ -50,14 +50,12 @@ public class Main {
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
     }
 
-    // moves the player to 0.5, 64, 0.5 in the level, then tells the mods
+    // tells the mods, then moves the player to the level
     public static void changeDimension(ServerPlayer player, ServerLevel to) {
-        ServerLevel from = (ServerLevel) player.level;
-        from.m_6907_().remove(player);
+        MinecraftForge.EVENT_BUS.post(new EntityTravelToDimensionEvent(player));
+        ((ServerLevel) player.level).m_6907_().remove(player);
         player.level = to;
-        player.m_6034_(0.5, 64, 0.5);
         to.m_6907_().add(player);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player, from.m_46472_()));
     }
 
     public static BlockPos setPortal(ServerLevel level, int x, int y, int z) {

@@ -3,8 +3,10 @@ package net.minecraft.server.level;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
@@ -23,6 +25,7 @@ public class ServerLevel extends Level {
     private final RandomSource random;
     public long dayTime;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Set<BlockPos> loadedChunks = new HashSet<>();
     private final PoiManager poiManager = new PoiManager();
     private final List<ServerPlayer> players = new ArrayList<>();
     public final List<Entity> entities = new ArrayList<>();
@@ -45,6 +48,7 @@ public class ServerLevel extends Level {
     }
 
     public BlockState m_8055_(BlockPos pos) {
+        loadedChunks.add(chunk(pos));
         return blocks.getOrDefault(pos, (pos.m_123342_() < 64 ? Blocks.STONE : Blocks.f_50016_).m_49966_());
     }
 
@@ -57,10 +61,15 @@ public class ServerLevel extends Level {
         return true;
     }
 
-    // loaded: within 10 chunks (the view distance) of a player
+    // loaded: by a lookup, or within 10 chunks (the view distance) of a player
     public boolean m_46749_(BlockPos pos) {
-        return players.stream().map(ServerPlayer::m_146902_).anyMatch(c -> Math.abs(c.f_45578_ - (pos.m_123341_() >> 4)) <= 10
-                && Math.abs(c.f_45579_ - (pos.m_123343_() >> 4)) <= 10);
+        BlockPos c = chunk(pos);
+        return loadedChunks.contains(c) || players.stream().map(ServerPlayer::m_146902_).anyMatch(p -> Math.abs(p.f_45578_ - c.m_123341_()) <= 10
+                && Math.abs(p.f_45579_ - c.m_123343_()) <= 10);
+    }
+
+    private static BlockPos chunk(BlockPos pos) {
+        return new BlockPos(pos.m_123341_() >> 4, 0, pos.m_123343_() >> 4);
     }
 
     public DifficultyInstance m_6436_(BlockPos pos) {

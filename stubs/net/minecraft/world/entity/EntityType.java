@@ -12,6 +12,6 @@ public record EntityType<T>(String name) {
 
     // a new mob of this type, not yet added to the level
     public Mob m_20615_(Level level) {
-        return new Mob(this, level);
+        return new Mob(this);
     }
 }

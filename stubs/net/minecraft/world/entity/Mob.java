@@ -8,9 +8,8 @@ public class Mob extends Entity {
     public final EntityType<?> type;
     public MobSpawnType spawnType;
 
-    public Mob(EntityType<?> type, Level level) {
+    public Mob(EntityType<?> type) {
         this.type = type;
-        this.level = level;
     }
 
     public void m_6518_(Level level, DifficultyInstance difficulty, MobSpawnType spawnType, Object data, Object tag) {

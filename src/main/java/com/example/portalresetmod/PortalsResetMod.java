@@ -24,7 +24,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.NetherPortalBlock;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.EntityTravelToDimensionEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -91,7 +91,7 @@ public class PortalsResetMod {
     }
 
     @SubscribeEvent
-    public void onDimensionChange(PlayerEvent.PlayerChangedDimensionEvent event) {
+    public void onDimensionChange(EntityTravelToDimensionEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
         ServerLevel fromLevel = (ServerLevel) player.m_20193_();
@@ -99,7 +99,7 @@ public class PortalsResetMod {
 
         // шанс прогорания портала
         if (random.m_188501_() < BREAK_CHANCE) {
-            BlockPos portalPos = findUsedPortal(fromLevel, event.getFrom(), player.m_20097_());
+            BlockPos portalPos = findUsedPortal(fromLevel, fromLevel.m_46472_(), player.m_20097_());
             if (portalPos != null) {
                 fromLevel.m_7731_(portalPos, Blocks.f_50016_.m_49966_(), 3);
             }
@@ -157,7 +157,7 @@ public class PortalsResetMod {
                         // The POI record may outlive the block, so the block itself must still be
                         // a portal before the position is queued; contains on a deque is linear,
                         // which grows costly with many portals.
-                        if (level.m_8055_(pos).m_60734_() instanceof NetherPortalBlock && !portals.contains(pos)) {
+                        if (level.m_46749_(pos) && level.m_8055_(pos).m_60734_() instanceof NetherPortalBlock && !portals.contains(pos)) {
                             portals.add(pos);
                         }
                     });

@@ -73,7 +73,7 @@ public class PortalsResetModTest {
             }
         });
         BlockPos pos = setPortal(nether, 0, 64, 0);
-        Main.changeDimension(player, nether);
+        Main.changeDimension(new ServerPlayer(nether), level);
         return isPortal(nether, pos);
     }
 
