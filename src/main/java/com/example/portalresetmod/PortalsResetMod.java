@@ -106,7 +106,7 @@ public class PortalsResetMod {
         }
     }
 
-    private BlockPos findUsedPortal(ServerLevel level, net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> fromDim, BlockPos pos) {
+    private BlockPos findUsedPortal(ServerLevel level, ResourceKey<Level> fromDim, BlockPos pos) {
         PoiManager poiManager = level.m_8904_();
         return poiManager.m_27138_(holder -> holder.m_203334_() == portalPoiType, p -> true, pos, PORTAL_SEARCH_RADIUS, PoiManager.Occupancy.ANY)
                 .findFirst()
