@@ -86,7 +86,7 @@ public class PortalsResetMod {
             resetPortalsForWorld(serverLevel);
         }
 
-        processPoIQueue(serverLevel);
+        processChunkQueue(serverLevel);
         removePortals(serverLevel);
     }
 
@@ -133,7 +133,7 @@ public class PortalsResetMod {
         }
     }
 
-    private void processPoIQueue(ServerLevel level) {
+    private void processChunkQueue(ServerLevel level) {
         ResourceKey<Level> dimKey = level.m_46472_();
         Deque<ChunkPos> queue = pendingChunksByWorld.get(dimKey);
         Deque<BlockPos> portals = portalPositionsByWorld.get(dimKey);
