@@ -1,9 +1,9 @@
 // Stand-in for the game.
 package net.minecraft.server.level;
 
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.Entity;
 
-public class ServerPlayer extends Player {
+public class ServerPlayer extends Entity {
 
     // a player joining the level at its spawn
     public ServerPlayer(ServerLevel level) {

@@ -1,7 +1,0 @@
-// Stand-in for the game.
-package net.minecraft.world.entity.player;
-
-import net.minecraft.world.entity.Entity;
-
-public class Player extends Entity {
-}
